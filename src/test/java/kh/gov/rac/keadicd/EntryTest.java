@@ -36,7 +36,7 @@ import kh.gov.rac.keadicd.activities.KhmDetailExt;
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
 
-    /** Taps the word in the Home list (category គណិតវិទ្យា) and returns the intent it starts. */
+    /** Taps the word in the Home list of the stored category and returns the intent it starts. */
     static Intent tapInHome(String word) {
         View home = openTab(R.id.navigation_home);
         RecyclerView list = home.findViewById(R.id.main_frag);

@@ -218,6 +218,7 @@ public class BookmarkFragment extends Fragment
                         // apply() writes in the background, and the next onCreateView reads this
                         // key back to restore the chosen category.
                         editor.apply();
+                        sTitle = catTitle;
                         yourTextView.setText(catTitle);
 
                         // Reloads the list for the newly stored catID.
