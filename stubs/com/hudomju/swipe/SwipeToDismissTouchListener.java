@@ -70,6 +70,7 @@ public class SwipeToDismissTouchListener<SomeCollectionView extends ListViewAdap
                 return false;
             case MotionEvent.ACTION_UP:
                 if (!isSwiping(event)) {
+                    if (downRow != null) downRow.setTranslationX(0);
                     downRow = null;
                     return false;
                 }
