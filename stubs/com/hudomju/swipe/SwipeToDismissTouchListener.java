@@ -69,27 +69,11 @@ public class SwipeToDismissTouchListener<SomeCollectionView extends ListViewAdap
                 }
                 return false;
             case MotionEvent.ACTION_UP:
-                if (!isSwiping(event)) {
-                    if (downRow != null) downRow.setTranslationX(0);
-                    downRow = null;
-                    return false;
+                if (isSwiping(event)) {
+                    finishSwipe(list, event);
+                    return true;
                 }
-                float dx = event.getX() - downX;
-                if (Math.abs(dx) > downRow.getWidth() / 3f && callbacks.canDismiss(downPosition)) {
-                    downRow.setTranslationX(Math.signum(dx) * downRow.getWidth());
-                    pendingPosition = downPosition;
-                    pendingRow = downRow;
-                    handler.postDelayed(dismissPending, DISMISS_DELAY_MS);
-                } else {
-                    downRow.setTranslationX(0);
-                }
-                downRow = null;
-                // The list saw the finger go down: cancel its tap so the swipe opens nothing
-                MotionEvent cancel = MotionEvent.obtain(event);
-                cancel.setAction(MotionEvent.ACTION_CANCEL);
-                list.onTouchEvent(cancel);
-                cancel.recycle();
-                return true;
+                // no swipe: put the row back as on a cancel
             case MotionEvent.ACTION_CANCEL:
                 if (downRow != null) downRow.setTranslationX(0);
                 downRow = null;
@@ -97,6 +81,24 @@ public class SwipeToDismissTouchListener<SomeCollectionView extends ListViewAdap
             default:
                 return false;
         }
+    }
+
+    private void finishSwipe(ListView list, MotionEvent event) {
+        float dx = event.getX() - downX;
+        if (Math.abs(dx) > downRow.getWidth() / 3f && callbacks.canDismiss(downPosition)) {
+            downRow.setTranslationX(Math.signum(dx) * downRow.getWidth());
+            pendingPosition = downPosition;
+            pendingRow = downRow;
+            handler.postDelayed(dismissPending, DISMISS_DELAY_MS);
+        } else {
+            downRow.setTranslationX(0);
+        }
+        downRow = null;
+        // The list saw the finger go down: cancel its tap so the swipe opens nothing
+        MotionEvent cancel = MotionEvent.obtain(event);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        list.onTouchEvent(cancel);
+        cancel.recycle();
     }
 
     /** A row is being swiped when the finger went down on one, no dismissal is pending, and the

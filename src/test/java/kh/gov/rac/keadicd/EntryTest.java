@@ -14,10 +14,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -76,11 +74,7 @@ public class EntryTest {
         assertTrue(page.contains("href=\"style.css\""));
         assertEquals(Config.catArray[1], ((TextView) entry.findViewById(R.id.toolbar_title)).getText().toString());
 
-        Toolbar bar = entry.findViewById(R.id.toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            View child = bar.getChildAt(i);
-            if (child instanceof ImageButton && child.getId() != R.id.bookmark) child.performClick();
-        }
+        Screens.tapBackArrow(entry);
         assertTrue(entry.isFinishing());
     }
 

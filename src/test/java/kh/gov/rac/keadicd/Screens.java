@@ -2,6 +2,7 @@ package kh.gov.rac.keadicd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -65,6 +67,15 @@ final class Screens {
             if (text != null) texts.add(text.getText().toString());
         }
         return texts;
+    }
+
+    /** Taps the back arrow of the screen's own toolbar: its button without an id. */
+    static void tapBackArrow(Activity screen) {
+        Toolbar bar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof ImageButton && child.getId() == View.NO_ID) child.performClick();
+        }
     }
 
     static int icon(View root, int buttonId) {

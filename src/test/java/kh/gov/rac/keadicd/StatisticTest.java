@@ -16,10 +16,8 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -73,10 +71,7 @@ public class StatisticTest {
         assertEquals("file:///android_asset/about_info.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("ព័ត៌មាន", title(info));
 
-        Toolbar bar = info.findViewById(R.id.toolbar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
-        }
+        Screens.tapBackArrow(info);
         assertTrue(info.isFinishing());
     }
 
