@@ -7,6 +7,7 @@ import static kh.gov.rac.keadicd.Screens.prefs;
 import static kh.gov.rac.keadicd.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.hudomju.swipe.SwipeToDismissTouchListener;
 
@@ -27,13 +29,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import kh.gov.rac.keadicd.activities.Config;
 import kh.gov.rac.keadicd.activities.KhmDetail;
+import kh.gov.rac.keadicd.activities.MainActivity;
+import kh.gov.rac.keadicd.adapters.AdapterListWord;
+import kh.gov.rac.keadicd.models.DataMain;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkTest {
@@ -125,5 +133,23 @@ public class BookmarkTest {
         waitForDismissal();
         assertEquals(Arrays.asList("គុណ", "ដក"), shown());
         assertEquals("គុណ 0 2", bookmarkOf(8));
+    }
+
+    @Test
+    public void closingTheTabStopsItsRequestThreads() throws InterruptedException {
+        Set<Thread> before = Screens.requestThreads();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_bookmark);
+        Screens.idle();
+        main.destroy();
+        assertTrue(Screens.requestThreadsLeft(before).isEmpty());
+    }
+
+    @Test
+    public void aWordListKeepsItsOwnRowsWhenAnotherIsMade() {
+        ArrayList<DataMain> words = new ArrayList<>(Arrays.asList(new DataMain("5", "ដក", "", "1")));
+        AdapterListWord older = new AdapterListWord(words, tab.getContext());
+        new AdapterListWord(new ArrayList<>(), tab.getContext());
+        assertEquals("ដក", ((TextView) older.getView(0, null, list)).getText().toString());
     }
 }

@@ -30,6 +30,7 @@ import java.util.List;
 import kh.gov.rac.keadicd.activities.Config;
 import kh.gov.rac.keadicd.activities.KhmDetail;
 import kh.gov.rac.keadicd.activities.KhmDetailExt;
+import kh.gov.rac.keadicd.database.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
@@ -120,5 +121,14 @@ public class EntryTest {
 
         KhmDetail plain = Robolectric.buildActivity(KhmDetail.class, tapInHome("គុណ")).setup().get();
         assertFalse(page(plain).contains("<a "));
+    }
+
+    @Test
+    public void findingABookmarkClosesTheDatabase() {
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        db.addRecord(7, "ដក", 0, "2026-12-17 15:00:00", 1);
+        SQLiteDatabase open = db.getReadableDatabase();
+        assertTrue(db.chkRecordExist(7));
+        assertFalse(open.isOpen());
     }
 }

@@ -28,6 +28,8 @@ import java.util.Set;
 
 import kh.gov.rac.keadicd.activities.Config;
 import kh.gov.rac.keadicd.activities.KhmDetail;
+import kh.gov.rac.keadicd.adapters.AdapterGlossary;
+import kh.gov.rac.keadicd.models.DataSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class GlossaryTest {
@@ -101,5 +103,13 @@ public class GlossaryTest {
             tab.findViewById(R.id.refresh).performClick();
         }
         assertEquals(2, letters.size());
+    }
+
+    @Test
+    public void setLoadedDropsAdjacentPlaceholders() {
+        rows(list, R.id.txtMain);
+        List<DataSet> items = new ArrayList<>(Arrays.asList(null, null));
+        new AdapterGlossary(tab.getContext(), items).setLoaded();
+        assertTrue(items.isEmpty());
     }
 }

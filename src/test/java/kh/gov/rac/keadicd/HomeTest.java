@@ -34,6 +34,7 @@ import java.util.Arrays;
 import kh.gov.rac.keadicd.activities.Config;
 import kh.gov.rac.keadicd.activities.CustomTypefaceSpan;
 import kh.gov.rac.keadicd.activities.KhmDetail;
+import kh.gov.rac.keadicd.adapters.AdapterMain;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -113,5 +114,13 @@ public class HomeTest {
         assertEquals(1, open.getIntExtra("t_cat_id", -1));
         assertEquals("ដក", open.getStringExtra("t_main"));
         assertEquals(Config.catArray[1], open.getStringExtra("t_title"));
+    }
+
+    @Test
+    public void setLoadedAfterLoadingKeepsTheList() {
+        RecyclerView list = openTab(R.id.navigation_home).findViewById(R.id.main_frag);
+        rows(list, R.id.txtMain);
+        ((AdapterMain) list.getAdapter()).setLoaded();
+        assertEquals(Arrays.asList(MATHS), rows(list, R.id.txtMain));
     }
 }

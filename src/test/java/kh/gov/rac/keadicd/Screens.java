@@ -21,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import kh.gov.rac.keadicd.activities.MainActivity;
 
@@ -81,5 +83,25 @@ final class Screens {
     static int icon(View root, int buttonId) {
         ImageButton button = root.findViewById(buttonId);
         return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Volley's request dispatcher threads that are running now. */
+    static Set<Thread> requestThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("com.android.volley.")) threads.add(thread);
+        }
+        return threads;
+    }
+
+    /** The request threads started since {@code before} that still run after a short wait. */
+    static List<Thread> requestThreadsLeft(Set<Thread> before) throws InterruptedException {
+        List<Thread> left = new ArrayList<>();
+        for (Thread thread : requestThreads()) {
+            if (before.contains(thread)) continue;
+            thread.join(2000);
+            if (thread.isAlive()) left.add(thread);
+        }
+        return left;
     }
 }

@@ -83,8 +83,8 @@ public class ActivityHelp extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         final String year = String.valueOf(calendar.get(Calendar.YEAR));
         final String ver = String.valueOf(Config.gVERSION);
-        // ver and year are spliced in unquoted, so the page receives number literals. For example,
-        // "5.0" gives replace('replace0',5.0).
+        // ver is passed as a quoted string, so "5.0" keeps its trailing zero; year is a number
+        // literal.
         webView.setWebViewClient(new WebViewClient()
         {
             @Override
@@ -92,7 +92,7 @@ public class ActivityHelp extends AppCompatActivity {
             {
                 super.onPageFinished(view, url);
                 // Fill the version and the current year into the help page
-                view.loadUrl("javascript:replace('replace0',"+ver+")");
+                view.loadUrl("javascript:replace('replace0','"+ver+"')");
                 view.loadUrl("javascript:replace('replace1',"+year+")");
             }
         });

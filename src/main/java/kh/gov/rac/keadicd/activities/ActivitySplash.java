@@ -12,13 +12,14 @@ import kh.gov.rac.keadicd.R;
  * Shows the splash layout for 1000 ms. The 200 ms ticks do nothing.
  */
 public class ActivitySplash extends AppCompatActivity {
+    private CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
 
-        (new CountDownTimer(1000L, 200L) {
+        (timer = new CountDownTimer(1000L, 200L) {
             @Override
             public void onFinish() {
                 Intent intent = new Intent(getBaseContext(), MainActivity.class);
@@ -31,6 +32,13 @@ public class ActivitySplash extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
             }
         }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the second is up opens no main screen.
+        timer.cancel();
+        super.onDestroy();
     }
 
 

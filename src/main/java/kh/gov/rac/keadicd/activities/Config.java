@@ -81,6 +81,7 @@ public class Config {
                         v.getBackground().setColorFilter(0xE0F47521, PorterDuff.Mode.SRC_ATOP);
                         v.invalidate();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
                         v.getBackground().clearColorFilter();
                         v.invalidate();

@@ -170,7 +170,7 @@ public class KhmDetailExt extends AppCompatActivity implements View.OnClickListe
     private void saveRecord(){
         Calendar c = Calendar.getInstance();
         Date d = c.getTime();
-        SimpleDateFormat df =  new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat df =  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         String sDate = df.format(d);
 
         // The stored category is one above the intent's value, e.g. t_cat_id 3 is saved as 4.
@@ -186,6 +186,7 @@ public class KhmDetailExt extends AppCompatActivity implements View.OnClickListe
             tts.stop();
             tts.shutdown();
         }
+        requestQueue.stop();
         super.onDestroy();
     }
 

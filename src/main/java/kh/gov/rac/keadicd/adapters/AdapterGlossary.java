@@ -99,11 +99,13 @@ public class AdapterGlossary extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void setLoaded() {
         ProgressViewHolder.progressBar.setVisibility(View.GONE);
-        // Drops null placeholder entries and announces each removal at the index it had.
+        // Drops null placeholder entries and announces each removal at the index it had. The next
+        // entry moves into that index, so it is checked again.
         for (int i = 0; i < dataSets.size(); i++) {
             if (dataSets.get(i) == null) {
                 dataSets.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }

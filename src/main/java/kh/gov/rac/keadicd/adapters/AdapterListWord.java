@@ -28,15 +28,15 @@ public class AdapterListWord extends ArrayAdapter<DataMain> {
     public static Typeface FontFont;
 
     /**
-     * Static: getView reads the list of the most recently constructed adapter, for every instance.
+     * The rows of this adapter, which getView reads.
      */
-    private static ArrayList<DataMain> dataSet;
+    private ArrayList<DataMain> dataSet;
     private int lastPosition = -1;
     Context mContext;
 
     public AdapterListWord(ArrayList<DataMain> data, Context context) {
         super(context, R.layout.list_word, data);
-        AdapterListWord.dataSet = data;
+        this.dataSet = data;
         this.mContext = context;
     }
 

@@ -77,24 +77,26 @@ public class AdapterMain extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        // No +1 here, unlike the sibling adapters, so isHeader is never true for a bound position.
+        // No +1 here, unlike the sibling adapters, so isHeader is never true for a bound position
+        // and hideHeader and setLoaded may find no footer bar.
         return dataSets.size();
     }
 
     public void hideHeader() {
-        // Uses the static bar from the last created footer holder, so a footer must have been
-        // created first.
-        ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        // Uses the static bar from the last created footer holder. No footer row is counted, so
+        // there may be none.
+        if (ProgressViewHolder.progressBar != null) ProgressViewHolder.progressBar.setVisibility(View.GONE);
     }
 
     public void setLoaded() {
-        ProgressViewHolder.progressBar.setVisibility(View.GONE);
+        if (ProgressViewHolder.progressBar != null) ProgressViewHolder.progressBar.setVisibility(View.GONE);
         // getItemCount() equals dataSets.size() here. Null placeholders are dropped, and each
-        // removal is announced at its index.
+        // removal is announced at its index; the entry moved into it is checked again.
         for (int i = 0; i < getItemCount(); i++) {
             if (dataSets.get(i) == null) {
                 dataSets.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }

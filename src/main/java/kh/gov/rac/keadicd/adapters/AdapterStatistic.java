@@ -88,12 +88,14 @@ public class AdapterStatistic extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void setLoaded() {
         // Requires that a footer holder has already been created to set the static bar. Null
-        // placeholders are then removed and each removal is notified.
+        // placeholders are then removed and each removal is notified; the entry that moves into a
+        // removed index is checked too.
         ProgressViewHolder.progressBar.setVisibility(View.GONE);
         for (int i = 0; i < dataSets.size(); i++) {
             if (dataSets.get(i) == null) {
                 dataSets.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }

@@ -349,6 +349,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // Any single row with this m_id makes the result true.
         if (cur.moveToNext()) {
+            cur.close();
+            mDataBase.close();
             return true;
         }
         cur.close();

@@ -255,6 +255,8 @@ public class BookmarkFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The request queue started with the view stops with it.
+        requestQueue.stop();
         // Drops the binding so the destroyed view hierarchy is not kept by the fragment.
         binding = null;
     }

@@ -137,6 +137,8 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
             }
         });
 
+        // The queue started above is replaced here, so its threads are stopped first.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(getActivity());
         adapter = new AdapterGlossary(context, dataSets);
         recyclerView.setAdapter(adapter);
@@ -309,6 +311,8 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The request queue started with the view stops with it.
+        requestQueue.stop();
         // Releasing the binding drops the reference to the destroyed view hierarchy.
         binding = null;
     }

@@ -160,6 +160,8 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
 
         });
 
+        // The queue started above is replaced here, so its threads are stopped first.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(getActivity());
         adapter = new AdapterMain(context, dataSets);
         recyclerView.setAdapter(adapter);
@@ -385,6 +387,8 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The request queue started with the view stops with it.
+        requestQueue.stop();
         // The binding is dropped once the view is gone so the fragment holds no references to
         // destroyed views.
         binding = null;

@@ -135,6 +135,8 @@ public class StatisticFragment extends Fragment implements View.OnClickListener 
 
         // Must be non-null before get_DATA, which calls clear() on it first.
         dataSets = new ArrayList<>();
+        // The queue started above is replaced here, so its threads are stopped first.
+        requestQueue.stop();
         requestQueue = Volley.newRequestQueue(getActivity());
 
         adapter = new AdapterStatistic(context, dataSets);
@@ -229,6 +231,8 @@ public class StatisticFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The request queue started with the view stops with it.
+        requestQueue.stop();
         // Drops the binding so the fragment does not keep the destroyed view hierarchy alive.
         binding = null;
     }
