@@ -85,7 +85,7 @@ public class ActivityHelp extends AppCompatActivity {
         final String ver = String.valueOf(Config.gVERSION);
         // ver is passed as a quoted string, so "5.0" keeps its trailing zero; year is a number
         // literal.
-        webView.setWebViewClient(new WebViewClient()
+        webView.setWebViewClient(new HelpWebViewClient()
         {
             @Override
             public void onPageFinished(WebView view, String url)
@@ -132,7 +132,7 @@ public class ActivityHelp extends AppCompatActivity {
         overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
     }
 
-    private class WebViewClient extends android.webkit.WebViewClient {
+    private class HelpWebViewClient extends android.webkit.WebViewClient {
 
         // Hands tel: and mailto: links to other apps; everything else stays in the WebView
         @Override

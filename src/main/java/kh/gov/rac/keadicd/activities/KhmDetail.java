@@ -45,7 +45,7 @@ public class KhmDetail extends AppCompatActivity implements View.OnClickListener
     public static Typeface FONT_KHMER0;
     public static Typeface FONT_KHMER1;
     private RequestQueue requestQueue;
-    private ImageButton btn02;
+    private ImageButton btnBookmark;
     private ProgressBar progressBar1;
 
 
@@ -138,10 +138,10 @@ public class KhmDetail extends AppCompatActivity implements View.OnClickListener
         // Must run before chkBookmarkExist and get_DATA, which both read db.
         initDatabaseHelper();
 
-        btn02 = (ImageButton) findViewById(R.id.bookmark);
-        btn02.setOnClickListener(this);
-        btn02.setClickable(true);
-        // Needs btn02 assigned first, because it sets the icon to match the stored state.
+        btnBookmark = (ImageButton) findViewById(R.id.bookmark);
+        btnBookmark.setOnClickListener(this);
+        btnBookmark.setClickable(true);
+        // Needs btnBookmark assigned first, because it sets the icon to match the stored state.
         chkBookmarkExist();
 
         get_DATA();
@@ -187,10 +187,10 @@ public class KhmDetail extends AppCompatActivity implements View.OnClickListener
      */
     private void chkBookmarkExist() {
         if (db.chkRecordExist(sID)) {
-            btn02.setImageResource(R.mipmap.i_bookmarkb);
+            btnBookmark.setImageResource(R.mipmap.i_bookmarkb);
             booked = 1;
         } else {
-            btn02.setImageResource(R.mipmap.i_bookmarka);
+            btnBookmark.setImageResource(R.mipmap.i_bookmarka);
             booked = 0;
         }
     }
@@ -199,12 +199,12 @@ public class KhmDetail extends AppCompatActivity implements View.OnClickListener
         Log.i("AAA", "AAA-onClick...2: bookmark");
         if (booked == 0) {
             saveRecord();
-            btn02.setImageResource(R.mipmap.i_bookmarkb);
+            btnBookmark.setImageResource(R.mipmap.i_bookmarkb);
             booked = 1;
         } else {
             Log.d(TAG, "AAA DELETE sID=" + sID);
             db.deleteRecord(sID);
-            btn02.setImageResource(R.mipmap.i_bookmarka);
+            btnBookmark.setImageResource(R.mipmap.i_bookmarka);
             booked = 0;
         }
     }

@@ -42,7 +42,7 @@ public class KhmDetailExt extends AppCompatActivity implements View.OnClickListe
     public static Typeface FONT_KHMER0;
     public static Typeface FONT_KHMER1;
     private RequestQueue requestQueue;
-    private ImageButton btn02;
+    private ImageButton btnBookmark;
     private ProgressBar progressBar1;
 
 
@@ -113,9 +113,9 @@ public class KhmDetailExt extends AppCompatActivity implements View.OnClickListe
         // Must run before chkBookmarkExist and get_DATA, which both read db.
         initDatabaseHelper();
 
-        btn02 = (ImageButton) findViewById(R.id.bookmark);
-        btn02.setOnClickListener(this);
-        btn02.setClickable(true);
+        btnBookmark = (ImageButton) findViewById(R.id.bookmark);
+        btnBookmark.setOnClickListener(this);
+        btnBookmark.setClickable(true);
         chkBookmarkExist();
 
         get_DATA();
@@ -147,10 +147,10 @@ public class KhmDetailExt extends AppCompatActivity implements View.OnClickListe
      */
     private void chkBookmarkExist(){
         if (db.chkRecordExist(sID)){
-            btn02.setImageResource(R.mipmap.i_bookmarkb);
+            btnBookmark.setImageResource(R.mipmap.i_bookmarkb);
             booked = 1;
         } else{
-            btn02.setImageResource(R.mipmap.i_bookmarka);
+            btnBookmark.setImageResource(R.mipmap.i_bookmarka);
             booked = 0;
         }
     }
@@ -159,11 +159,11 @@ public class KhmDetailExt extends AppCompatActivity implements View.OnClickListe
         Log.i("AAA", "AAA-onClick...2: bookmark");
         if(booked == 0) {
             saveRecord();
-            btn02.setImageResource(R.mipmap.i_bookmarkb);
+            btnBookmark.setImageResource(R.mipmap.i_bookmarkb);
             booked = 1;
         } else{
             db.deleteRecord(sID);
-            btn02.setImageResource(R.mipmap.i_bookmarka);
+            btnBookmark.setImageResource(R.mipmap.i_bookmarka);
             booked = 0;
         }
     }

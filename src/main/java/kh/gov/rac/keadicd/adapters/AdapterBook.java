@@ -24,11 +24,11 @@ public class AdapterBook extends BaseAdapter {
     public static Typeface FONT_ENG1;
 
     private Context context;
-    private ArrayList<DataMain> DataSets;
+    private ArrayList<DataMain> dataSets;
 
     public AdapterBook(Context _context, ArrayList<DataMain> _dataSet) {
         this.context = _context;
-        DataSets = _dataSet;
+        dataSets = _dataSet;
     }
 
     /**
@@ -36,7 +36,7 @@ public class AdapterBook extends BaseAdapter {
      * 0..size-1, or the list throws IndexOutOfBoundsException.
      */
     public void remove(int position) {
-        DataSets.remove(position);
+        dataSets.remove(position);
         notifyDataSetChanged();
     }
 
@@ -48,11 +48,11 @@ public class AdapterBook extends BaseAdapter {
     }
 
     public int getCount() {
-        return DataSets.size();
+        return dataSets.size();
     }
 
     public Object getItem(int position) {
-        return DataSets.get(position);
+        return dataSets.get(position);
     }
 
     public long getItemId(int position) {
@@ -71,18 +71,17 @@ public class AdapterBook extends BaseAdapter {
         FONT_KHMER1 = Typeface.createFromAsset(context.getAssets(), "fonts/KhmerOSBattambang-Regular.ttf");
         FONT_ENG1 =  Typeface.createFromAsset(context.getAssets(),  "fonts/roboto-light.ttf");
 
-        ViewHolder view;
+        ViewHolder holder;
         if (convertView == null) {
-            view = new ViewHolder();
+            holder = new ViewHolder();
             convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_book, null, true);
-            ViewHolder viewHolder = view;
-            viewHolder.tvname = convertView.findViewById(R.id.txtMain);
+            holder.tvname = convertView.findViewById(R.id.txtMain);
             // Step 1.3 - Play Aesthetics : Custom Font
-            viewHolder.tvname.setTypeface(FONT_KHMER1);
-            convertView.setTag(view);
-        } else view = (ViewHolder) convertView.getTag();
+            holder.tvname.setTypeface(FONT_KHMER1);
+            convertView.setTag(holder);
+        } else holder = (ViewHolder) convertView.getTag();
 
-        view.tvname.setText(DataSets.get(position).get_main());
+        holder.tvname.setText(dataSets.get(position).get_main());
         return convertView;
     }
 

@@ -67,17 +67,17 @@ public class AdapterGlossary extends RecyclerView.Adapter<RecyclerView.ViewHolde
             DataSet item = dataSets.get(position);
             String t_main = item.t_main;
 
-            MyViewHolder alphaCatViewHolder = (MyViewHolder) holder;
-            alphaCatViewHolder.txtMain.setText(t_main);
+            MyViewHolder itemHolder = (MyViewHolder) holder;
+            itemHolder.txtMain.setText(t_main);
 
             // Example: en "Water" and fr "Eau" give "Water/Eau". Only en gives "Water", otherwise
             // fr is used, which may be empty. Both fields must be non-null.
             String t_sub = (item.t_main_en.length() > 0 && item.t_main_fr.length() > 0 ? item.t_main_en + "/" + item.t_main_fr : (item.t_main_en.length() > 0) ? item.t_main_en : item.t_main_fr);
-            alphaCatViewHolder.txtMain1.setVisibility(View.VISIBLE);
-            alphaCatViewHolder.txtMain1.setText(t_sub);
+            itemHolder.txtMain1.setVisibility(View.VISIBLE);
+            itemHolder.txtMain1.setText(t_sub);
 
             // t_cat_id is 1-based: "3" reads catArray[2]. A non-numeric or out-of-range id throws.
-            alphaCatViewHolder.txtMain2.setText(Config.catArray[Integer.parseInt(item.t_cat_id) - 1]);
+            itemHolder.txtMain2.setText(Config.catArray[Integer.parseInt(item.t_cat_id) - 1]);
         } else {
             // Only the footer exists, meaning there are no items, so the spinner is hidden.
             if (getItemCount() == 1) {

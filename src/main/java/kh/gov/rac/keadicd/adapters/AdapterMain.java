@@ -64,8 +64,8 @@ public class AdapterMain extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             DataSet item = dataSets.get(position);
             String t_main = item.t_main;
 
-            MyViewHolder alphaCatViewHolder = (MyViewHolder) holder;
-            alphaCatViewHolder.txtMain.setText(item.t_main);
+            MyViewHolder itemHolder = (MyViewHolder) holder;
+            itemHolder.txtMain.setText(item.t_main);
         } else {
             // The footer branch hides the spinner when the count is exactly one.
             if (getItemCount() == 1) {

@@ -63,10 +63,10 @@ public class AdapterStatistic extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof MyViewHolder) {
             DataCount item = dataSets.get(position);
 
-            MyViewHolder alphaCatViewHolder = (MyViewHolder) holder;
-            alphaCatViewHolder.txtMain.setText(item.t_cat);
+            MyViewHolder itemHolder = (MyViewHolder) holder;
+            itemHolder.txtMain.setText(item.t_cat);
             // t_count is shown in txtCount in the Roboto font set in the holder.
-            alphaCatViewHolder.txtCount.setText(item.t_count);
+            itemHolder.txtCount.setText(item.t_count);
         } else {
             // A count of one means only the footer remains, so the spinner is hidden.
             if (getItemCount() == 1) {

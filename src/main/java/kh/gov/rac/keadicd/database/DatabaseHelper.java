@@ -196,7 +196,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public List<DataSet> load_DataMulti(String mquery, Integer cat_id, Integer opt) {
+    public List<DataSet> load_DataMulti(String mquery, Integer startSearch, Integer searchAll) {
         mDataBase = this.getReadableDatabase();
         String strSQL = "";
         String[] args;
@@ -214,11 +214,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         }
         if (!mquery.isEmpty()) {
-            // Category 1 matches by prefix, any other category by substring. opt 1 searches the
-            // Khmer, English and French columns; any other value searches Khmer only. The category
-            // value itself is not used in the WHERE clause.
-            if (cat_id == 1) {
-                if (opt == 1) {
+            // startSearch 1 matches by prefix, any other value by substring. searchAll 1 searches
+            // the Khmer, English and French columns; any other value searches Khmer only.
+            if (startSearch == 1) {
+                if (searchAll == 1) {
                     String mqueryn = mquery + "%";
                     strSQL = "SELECT t_id,t_main_kh,t_main_en,t_main_fr,t_cat_id,t_isimg FROM tb_amain WHERE (t_main_kh LIKE ? OR t_main_en LIKE ? OR t_main_fr LIKE ?) ORDER BY t_main_kh";
                     args = new String[]{mqueryn, mqueryn, mqueryn};
@@ -228,7 +227,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     args = new String[]{mqueryn};
                 }
             } else {
-                if (opt == 1) {
+                if (searchAll == 1) {
                     String mqueryn = "%" + mquery + "%";
                     strSQL = "SELECT t_id,t_main_kh,t_main_en,t_main_fr,t_cat_id,t_isimg FROM tb_amain WHERE (t_main_kh LIKE ? OR t_main_en LIKE ? OR t_main_fr LIKE ? ) ORDER BY t_main_kh";
                     args = new String[]{mqueryn, mqueryn, mqueryn};
@@ -258,10 +257,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public List<DataSet> load_Detail(Integer mquery) {
+    public List<DataSet> load_Detail(Integer id) {
         mDataBase = this.getReadableDatabase();
         // Returns an empty list when no row has this id.
-        String strSQL = "SELECT t_id,t_main_kh,t_main_en,t_main_fr,t_cat_id,t_isimg,t_desc,t_lookup FROM tb_amain WHERE t_id = " + mquery;
+        String strSQL = "SELECT t_id,t_main_kh,t_main_en,t_main_fr,t_cat_id,t_isimg,t_desc,t_lookup FROM tb_amain WHERE t_id = " + id;
         Log.d("ContentValues", "AAA=" + strSQL);
         Cursor cur = mDataBase.rawQuery(strSQL, null);
         List<DataSet> list = new ArrayList<DataSet>();
@@ -296,13 +295,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public List<DataCount> getCount_by_cat(Integer mData) {
+    public List<DataCount> getCount_by_cat(Integer sortBy) {
         this.mDataBase = this.getWritableDatabase();
         String strSQL = "";
-        // mData 1 sorts by category name; any other value sorts by ascending count. Rows with an
+        // sortBy 1 sorts by category name; any other value sorts by ascending count. Rows with an
         // empty Khmer entry are not counted. The LEFT JOIN keeps categories missing from tb_acat,
         // with a null name.
-        if (mData == 1) {
+        if (sortBy == 1) {
             strSQL = "SELECT t1.t_cat_id,t2.t_cat,count(*) AS t_count FROM tb_amain t1 LEFT JOIN tb_acat t2 ON t1.t_cat_id=t2.t_id WHERE t1.t_main_kh<>'' GROUP BY t1.t_cat_id ORDER BY t_cat";
         } else {
             strSQL = "SELECT t1.t_cat_id,t2.t_cat,count(*) AS t_count FROM tb_amain t1 LEFT JOIN tb_acat t2 ON t1.t_cat_id=t2.t_id WHERE t1.t_main_kh<>'' GROUP BY t1.t_cat_id ORDER BY t_count";

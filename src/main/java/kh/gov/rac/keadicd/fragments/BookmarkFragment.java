@@ -59,7 +59,7 @@ public class BookmarkFragment extends Fragment
     private static final String TAG = BookmarkFragment.class.getSimpleName();
     private FragmentBookmarkBinding binding;
     public static Typeface FONT_KHMER0, FONT_KHMER1, FONT_ENG1;
-    private TextView yourTextView;
+    private TextView toolbarTitle;
     String sTitle = "\u179f\u1791\u17d2\u1791\u17b6\u1793\u17bb\u1780\u17d2\u179a\u1798";
     Integer catID = 1;
     String catTitle = "", sw = "";
@@ -118,11 +118,11 @@ public class BookmarkFragment extends Fragment
 
         setupButton(root);
         setupDrawer();
-        // Must run before getPlaces below, because populateList reads from db.
+        // Must run before loadBookmarks below, because populateList reads from db.
         initDatabaseHelper();
 
 
-        getPlaces("", 1);
+        loadBookmarks("", 1);
         return root;
     }
 
@@ -150,10 +150,10 @@ public class BookmarkFragment extends Fragment
         relativeLayout = (RelativeLayout) v.findViewById(R.id.tt_title);
         int resId = Resources.getSystem().getIdentifier(
                 "action_bar_title", "id", "android");
-        yourTextView = (TextView) v.findViewById(R.id.toolbar_title);
-        yourTextView.setText(sTitle);
-        yourTextView.setTypeface(FONT_KHMER0);
-        yourTextView.setVisibility(View.VISIBLE);
+        toolbarTitle = (TextView) v.findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(sTitle);
+        toolbarTitle.setTypeface(FONT_KHMER0);
+        toolbarTitle.setVisibility(View.VISIBLE);
         relativeLayout.setVisibility(View.VISIBLE);
 
     }
@@ -219,7 +219,7 @@ public class BookmarkFragment extends Fragment
                         // key back to restore the chosen category.
                         editor.apply();
                         sTitle = catTitle;
-                        yourTextView.setText(catTitle);
+                        toolbarTitle.setText(catTitle);
 
                         // Reloads the list for the newly stored catID.
                         onRefresh();
@@ -298,14 +298,14 @@ public class BookmarkFragment extends Fragment
 
         requestCount = 0;
         Log.d(TAG, "AAA---2222-2");
-        getPlaces("", 1);
+        loadBookmarks("", 1);
     }
 
     /**
      * Each call builds a new adapter and a new swipe listener over the list for the current catID.
      * Only page 1 is requested from here.
      */
-    private void getPlaces(String sw, Integer page) {
+    private void loadBookmarks(String sw, Integer page) {
         dataSet = populateList(page);
         adapter = new AdapterBook(getActivity(), dataSet);
         listView.setAdapter(adapter);

@@ -68,15 +68,15 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
     private Integer iSearchAll = 1;
 
     SearchView searchView;
-    private ImageButton btn01;
-    private ImageButton btn02;
-    private ImageButton btn03;
+    private ImageButton btnRefresh;
+    private ImageButton btnStartSearch;
+    private ImageButton btnSearchAll;
     Integer catID = 1;
     String catTitle = "";
     String sTitle = "សទ្ទានុក្រម";
     String s_search_char = "";
     String sw = "";
-    private TextView yourTextView;
+    private TextView toolbarTitle;
     RelativeLayout relativeLayout;
     private int requestCount = 0;
     private List<DataSet> dataSets;
@@ -160,38 +160,38 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
         relativeLayout = view.findViewById(R.id.tt_title);
 
         Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
-        yourTextView = view.findViewById(R.id.toolbar_title);
-        yourTextView.setText(sTitle);
-        yourTextView.setTypeface(FONT_KHMER0);
-        yourTextView.setVisibility(View.VISIBLE);
+        toolbarTitle = view.findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(sTitle);
+        toolbarTitle.setTypeface(FONT_KHMER0);
+        toolbarTitle.setVisibility(View.VISIBLE);
         relativeLayout.setVisibility(View.VISIBLE);
 
-        btn01 = view.findViewById(R.id.refresh);
-        btn01.setClickable(true);
-        btn01.setOnClickListener(this);
+        btnRefresh = view.findViewById(R.id.refresh);
+        btnRefresh.setClickable(true);
+        btnRefresh.setOnClickListener(this);
 
 
-        btn02 = view.findViewById(R.id.btnStartSearch);
+        btnStartSearch = view.findViewById(R.id.btnStartSearch);
         // Both search flags are 1 or 2, defaulting to 1; 1 shows the "yes" icon. They are passed
         // to load_DataMulti on every load.
         iStartSearch2 = preferences.getInt("iStartSearch2", 1);
         if (iStartSearch2 == 1) {
-            btn02.setImageResource(R.mipmap.i_start_search24wyes);
+            btnStartSearch.setImageResource(R.mipmap.i_start_search24wyes);
         } else {
-            btn02.setImageResource(R.mipmap.i_start_search24wno);
+            btnStartSearch.setImageResource(R.mipmap.i_start_search24wno);
         }
-        btn02.setClickable(true);
-        btn02.setOnClickListener(this);
+        btnStartSearch.setClickable(true);
+        btnStartSearch.setOnClickListener(this);
 
-        btn03 = view.findViewById(R.id.btnSearchAll);
+        btnSearchAll = view.findViewById(R.id.btnSearchAll);
         iSearchAll = preferences.getInt("iSearchAll", 1);
         if (iSearchAll == 1) {
-            btn03.setImageResource(R.mipmap.i_search_all_yes);
+            btnSearchAll.setImageResource(R.mipmap.i_search_all_yes);
         } else {
-            btn03.setImageResource(R.mipmap.i_search_all_no);
+            btnSearchAll.setImageResource(R.mipmap.i_search_all_no);
         }
-        btn03.setClickable(true);
-        btn03.setOnClickListener(this);
+        btnSearchAll.setClickable(true);
+        btnSearchAll.setOnClickListener(this);
 
     }
     private void addSearchView(View view) {
@@ -207,7 +207,7 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
             @Override
             public boolean onQueryTextChange(String s) {
                 Log.i("AAA", "AAA:search 0..." + s );
-                yourTextView.setVisibility(View.INVISIBLE);
+                toolbarTitle.setVisibility(View.INVISIBLE);
                 // Clearing the query only resets sw; the rows already shown stay until the refresh
                 // button reloads them.
                 if (TextUtils.isEmpty(s)) {
@@ -236,7 +236,7 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
         searchView.setOnSearchClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                yourTextView.setVisibility(View.INVISIBLE);
+                toolbarTitle.setVisibility(View.INVISIBLE);
                 relativeLayout.setVisibility(View.GONE);
                 Log.i("AAA", "AAA:search 2...setOnSearchClickListener");
 
@@ -246,7 +246,7 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
             @Override
             public boolean onClose() {
                 Log.i("AAA", "AAA:search 3...setOnCloseListener");
-                yourTextView.setVisibility(View.VISIBLE);
+                toolbarTitle.setVisibility(View.VISIBLE);
                 relativeLayout.setVisibility(View.VISIBLE);
                 // Returning false lets the SearchView clear and collapse itself as usual.
                 return false;
@@ -260,21 +260,21 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
 
         if (view.getId() == R.id.refresh) {
             Log.i("AAA", "AAA-onClick...1");
-            Config.buttonEffect(btn01);
-            btn01.setClickable(true);
+            Config.buttonEffect(btnRefresh);
+            btnRefresh.setClickable(true);
             s_search_char = "";
             onRefresh();
         }
         if (view.getId() == R.id.btnStartSearch) {
-            Config.buttonEffect(btn02);
+            Config.buttonEffect(btnStartSearch);
             // Toggling only flips the stored flag and icon; the list is not reloaded, so the new
             // mode applies from the next loadData call.
             if (iStartSearch2 == 1) {
                 iStartSearch2 = 2;
-                btn02.setImageResource(R.mipmap.i_start_search24wno);
+                btnStartSearch.setImageResource(R.mipmap.i_start_search24wno);
             } else {
                 iStartSearch2 = 1;
-                btn02.setImageResource(R.mipmap.i_start_search24wyes);
+                btnStartSearch.setImageResource(R.mipmap.i_start_search24wyes);
             }
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("iStartSearch2", iStartSearch2);
@@ -284,13 +284,13 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
 
             Log.i("AAA", "AAA-onClick...1 iStartSearch2=" + iStartSearch2);
         } else if (view.getId() == R.id.btnSearchAll) {
-            Config.buttonEffect(btn03);
+            Config.buttonEffect(btnSearchAll);
             if (iSearchAll == 1) {
                 iSearchAll = 2;
-                btn03.setImageResource(R.mipmap.i_search_all_no);
+                btnSearchAll.setImageResource(R.mipmap.i_search_all_no);
             } else {
                 iSearchAll = 1;
-                btn03.setImageResource(R.mipmap.i_search_all_yes);
+                btnSearchAll.setImageResource(R.mipmap.i_search_all_yes);
             }
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("iSearchAll", iSearchAll);
@@ -347,7 +347,7 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         Log.d(TAG, "AAA- onScrollChange....");
         // Each scroll change reloads the full unfiltered list, replacing any search results on
         // screen.

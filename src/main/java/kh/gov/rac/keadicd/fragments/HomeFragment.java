@@ -58,7 +58,7 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
     public static Typeface FONT_ENG1;
     public static Typeface FONT_KHMER1;
     private DrawerLayout drawer;
-    private TextView yourTextView;
+    private TextView toolbarTitle;
     RelativeLayout relativeLayout;
     private FragmentHomeBinding binding;
     private RecyclerView recyclerView;
@@ -66,7 +66,7 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
     Context context;
     private AdapterMain adapter;
     private List<DataSet> dataSets;
-    private ImageButton btn02;
+    private ImageButton btnStartSearch;
     private ImageButton btn01;
     private RequestQueue requestQueue;
     private ProgressBar progressBar1;
@@ -185,29 +185,29 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
         //tt_title
         relativeLayout  = view.findViewById(R.id.tt_title);
         Resources.getSystem().getIdentifier("action_bar_title","id","android");
-        yourTextView = (TextView) view.findViewById(R.id.toolbar_title);
+        toolbarTitle = (TextView) view.findViewById(R.id.toolbar_title);
         // catID comes from preferences and must stay within 0..Config.CAT_TOTAL, or this lookup
         // throws.
         sTitle = Config.catArray[catID];
-        yourTextView.setText(sTitle);
-        yourTextView.setTypeface(FONT_KHMER0);
-        yourTextView.setVisibility(View.VISIBLE);
+        toolbarTitle.setText(sTitle);
+        toolbarTitle.setTypeface(FONT_KHMER0);
+        toolbarTitle.setVisibility(View.VISIBLE);
         relativeLayout.setVisibility(View.VISIBLE);
 
         //Set-up buttons.
-        btn02 = (ImageButton) view.findViewById(R.id.btnStartSearch);
+        btnStartSearch = (ImageButton) view.findViewById(R.id.btnStartSearch);
 
         //Check the button's state
         iStartSearch = preferences.getInt("iStartSearch",1);
         // Any stored value other than 1 shows the "no" icon.
         if(iStartSearch==1){
-            btn02.setImageResource(R.mipmap.i_start_search24wyes);
+            btnStartSearch.setImageResource(R.mipmap.i_start_search24wyes);
         }
         else{
-            btn02.setImageResource(R.mipmap.i_start_search24wno);
+            btnStartSearch.setImageResource(R.mipmap.i_start_search24wno);
         }
-        btn02.setClickable(true);
-        btn02.setOnClickListener(this);
+        btnStartSearch.setClickable(true);
+        btnStartSearch.setOnClickListener(this);
     }
 
     private void addSearchView(View view) {
@@ -229,7 +229,7 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
             @Override
             public boolean onQueryTextChange(String newText) {
                 Log.i("AAA","AAA:search 0..."+newText);
-                yourTextView.setVisibility(View.INVISIBLE);
+                toolbarTitle.setVisibility(View.INVISIBLE);
                 // Clearing the query only resets sw; the list is not reloaded here.
                 if (TextUtils.isEmpty(newText)) {
                     sw = "";
@@ -253,7 +253,7 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
             @Override
             public void onClick(View v) {
                 // While searching, the title bar is hidden to make room; onClose brings it back.
-                yourTextView.setVisibility(View.INVISIBLE);
+                toolbarTitle.setVisibility(View.INVISIBLE);
                 relativeLayout.setVisibility(View.GONE);
                 Log.i("AAA","AAA:search 2...setOnSearchClickListener");
             }
@@ -263,7 +263,7 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
             @Override
             public boolean onClose() {
                 Log.i("AAA","AAA:search 3...setOnCloseListener");
-                yourTextView.setVisibility(View.VISIBLE);
+                toolbarTitle.setVisibility(View.VISIBLE);
                 relativeLayout.setVisibility(View.VISIBLE);
                 // Returning false lets the SearchView run its default close behaviour after the
                 // title is restored.
@@ -331,7 +331,7 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
 
                 sTitle = catTitle;
 
-                yourTextView.setText(catTitle);
+                toolbarTitle.setText(catTitle);
 
                 s_search_char="";
                 // onRefresh reloads only when the list is empty, so clearing it first is what
@@ -351,17 +351,17 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
         Log.i("AAA","AAAAAAAAA");
         if (view.getId() == R.id.btnStartSearch) {
             //Button's effect.
-            Config.buttonEffect(btn02);
+            Config.buttonEffect(btnStartSearch);
 
             // The flag only ever toggles between 1 and 2; it is passed to load_Data and kept
             // across launches.
             if(iStartSearch==1) {
                 iStartSearch=2;
-                btn02.setImageResource(R.mipmap.i_start_search24wno);
+                btnStartSearch.setImageResource(R.mipmap.i_start_search24wno);
             }
             else{
                 iStartSearch=1;
-                btn02.setImageResource(R.mipmap.i_start_search24wyes);
+                btnStartSearch.setImageResource(R.mipmap.i_start_search24wyes);
             }
 
             //Save preferences
@@ -471,14 +471,14 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
         }
     }
 
-    private void loadData(String x) {
+    private void loadData(String query) {
         // Menu item ids run from 0 to Config.CAT_TOTAL, so the category sent to the database is
         // the id plus one; choosing item 0 loads category 1.
         int cat = catID+1;
 
         // The query result replaces dataSets, so lists cleared earlier are dropped and the click
         // handler always indexes the list held by the newest adapter.
-        dataSets = db.load_Data(x, cat, iStartSearch);
+        dataSets = db.load_Data(query, cat, iStartSearch);
         Log.d(TAG, "AAA-home...1 size="+dataSets.size());
         adapter.notifyDataSetChanged();
         adapter = new AdapterMain(context, dataSets);

@@ -67,8 +67,8 @@ public class StatisticFragment extends Fragment implements View.OnClickListener 
     public static Typeface FONT_KHMER1, FONT_ENG1, FONT_KHMER0;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    private TextView yourTextView;
-    private ImageButton btn01, btn02, btn03;
+    private TextView toolbarTitle;
+    private ImageButton btnSort, btnInfo, btnHelp;
     RelativeLayout relativeLayout;
     SearchView searchView;
     private RequestQueue requestQueue;
@@ -174,23 +174,23 @@ public class StatisticFragment extends Fragment implements View.OnClickListener 
 
         relativeLayout = root.findViewById(R.id.tt_title);
         Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
-        yourTextView = view.findViewById(R.id.toolbar_title);
-        yourTextView.setText(sTitle);
-        yourTextView.setTypeface(FONT_KHMER0);
-        yourTextView.setVisibility(View.VISIBLE);
+        toolbarTitle = view.findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(sTitle);
+        toolbarTitle.setTypeface(FONT_KHMER0);
+        toolbarTitle.setVisibility(View.VISIBLE);
         relativeLayout.setVisibility(View.VISIBLE);
 
-        btn01 = view.findViewById(R.id.iSort);
-        btn01.setClickable(true);
-        btn01.setOnClickListener(StatisticFragment.this);
+        btnSort = view.findViewById(R.id.iSort);
+        btnSort.setClickable(true);
+        btnSort.setOnClickListener(StatisticFragment.this);
 
-        btn02 = view.findViewById(R.id.info);
-        btn02.setClickable(true);
-        btn02.setOnClickListener(StatisticFragment.this);
+        btnInfo = view.findViewById(R.id.info);
+        btnInfo.setClickable(true);
+        btnInfo.setOnClickListener(StatisticFragment.this);
 
-        btn03 = view.findViewById(R.id.btnHelp);
-        btn03.setClickable(true);
-        btn03.setOnClickListener(StatisticFragment.this);
+        btnHelp = view.findViewById(R.id.btnHelp);
+        btnHelp.setClickable(true);
+        btnHelp.setOnClickListener(StatisticFragment.this);
     }
 
     /**
@@ -203,8 +203,8 @@ public class StatisticFragment extends Fragment implements View.OnClickListener 
         int id = v.getId();
         if (id == R.id.iSort) {
             Log.i("AAA", "AAA-onClick...1");
-            Config.buttonEffect(btn01);
-            btn01.setClickable(true);
+            Config.buttonEffect(btnSort);
+            btnSort.setClickable(true);
             onRefresh();
         } else if (id == R.id.info) {
             startActivity(new Intent(getActivity(), InfoActivity.class));
@@ -271,10 +271,10 @@ public class StatisticFragment extends Fragment implements View.OnClickListener 
         // Toggle between alphabetical and numeric sort order
         if (sortBy == 1) {
             sortBy = 2;
-            btn01.setImageResource(R.mipmap.i_sort_num);
+            btnSort.setImageResource(R.mipmap.i_sort_num);
         } else {
             sortBy = 1;
-            btn01.setImageResource(R.mipmap.i_sort_alpha);
+            btnSort.setImageResource(R.mipmap.i_sort_alpha);
         }
 
         Log.d(TAG, "AAA---2222-3 sortBy=" + sortBy);
