@@ -42,7 +42,7 @@ public class ActivityHelp extends AppCompatActivity {
         mContext = getApplicationContext();
         setContentView(R.layout.activity_help);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         // Sets the enter animation for this activity; the matching exit animation is set in
         // onBackPressed.
@@ -59,13 +59,13 @@ public class ActivityHelp extends AppCompatActivity {
         sTitle = getIntent().getExtras().getString("sTitle");
         iFrom = getIntent().getExtras().getInt("iFrom");
 
-        Toolbar toolb = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolb = findViewById(R.id.toolbar);
         // The title is shown in the layout's own toolbar_title view, so the support action bar is
         // hidden and the window title is left empty.
         if (getSupportActionBar() != null) getSupportActionBar().hide();
         setTitle("");
         Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
-        TextView tc = (TextView) findViewById(R.id.toolbar_title);
+        TextView tc = findViewById(R.id.toolbar_title);
         tc.setText(sTitle);
         tc.setTypeface(FONT_KHMER0);
 
@@ -75,7 +75,7 @@ public class ActivityHelp extends AppCompatActivity {
             public void onClick(View v) { onBackPressed(); }
         });
 
-        webView = (WebView) findViewById(R.id.webloadhtml);
+        webView = findViewById(R.id.webloadhtml);
         WebSettings webSet = webView.getSettings();
         webSet.setBuiltInZoomControls(false);
         // Must stay enabled for the javascript: calls made in onPageFinished to run.

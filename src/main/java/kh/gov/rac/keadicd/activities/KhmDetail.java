@@ -9,7 +9,6 @@ import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
@@ -74,8 +73,8 @@ public class KhmDetail extends AppCompatActivity implements View.OnClickListener
         FONT_KHMER1 = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/KhmerOSBattambang-Regular.ttf");
 
         requestQueue = Volley.newRequestQueue(this);
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        progressBar1 = findViewById(R.id.progressBar1);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
@@ -89,8 +88,7 @@ public class KhmDetail extends AppCompatActivity implements View.OnClickListener
         sMain = getIntent().getExtras().getString("t_main");
         sTitle = getIntent().getExtras().getString("t_title");
 
-        // Lấy ID một cách an toàn
-        int titleId = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
+        Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
         TextView abTitle = findViewById(R.id.toolbar_title);
 
         abTitle.setText(sTitle);
@@ -98,7 +96,7 @@ public class KhmDetail extends AppCompatActivity implements View.OnClickListener
         abTitle.setTypeface(FONT_KHMER0);
 
 
-        // Thiết lập nút Back
+        // Set up the Back button
         toolbar.setNavigationIcon(R.mipmap.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -106,9 +104,8 @@ public class KhmDetail extends AppCompatActivity implements View.OnClickListener
             }
         });
 
-        webView = (WebView) findViewById(R.id.webloadhtml);
+        webView = findViewById(R.id.webloadhtml);
 
-        WebSettings webSettings = webView.getSettings();
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.getSettings().setSupportMultipleWindows(true);
@@ -138,7 +135,7 @@ public class KhmDetail extends AppCompatActivity implements View.OnClickListener
         // Must run before chkBookmarkExist and get_DATA, which both read db.
         initDatabaseHelper();
 
-        btnBookmark = (ImageButton) findViewById(R.id.bookmark);
+        btnBookmark = findViewById(R.id.bookmark);
         btnBookmark.setOnClickListener(this);
         btnBookmark.setClickable(true);
         // Needs btnBookmark assigned first, because it sets the icon to match the stored state.

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -68,8 +67,8 @@ public class KhmDetailExt extends AppCompatActivity implements View.OnClickListe
         FONT_KHMER1 = Typeface.createFromAsset(getApplicationContext().getAssets(),"fonts/KhmerOSBattambang-Regular.ttf");
 
         requestQueue = Volley.newRequestQueue(this);
-        progressBar1= (ProgressBar) findViewById(R.id.progressBar1);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        progressBar1= findViewById(R.id.progressBar1);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
@@ -83,7 +82,7 @@ public class KhmDetailExt extends AppCompatActivity implements View.OnClickListe
         sMain = getIntent().getExtras().getString("t_main");
         sTitle = getIntent().getExtras().getString("t_title");
 
-        int titleId = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
+        Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
         TextView abTitle = findViewById(R.id.toolbar_title);
 
         abTitle.setText(sTitle);
@@ -101,9 +100,8 @@ public class KhmDetailExt extends AppCompatActivity implements View.OnClickListe
 
         // No WebViewClient is set on this WebView, so a tapped link is handed to the system
         // instead of being handled here.
-        webView = (WebView) findViewById(R.id.webloadhtml);
+        webView = findViewById(R.id.webloadhtml);
 
-        WebSettings webSettings = webView.getSettings();
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.getSettings().setSupportMultipleWindows(true);
@@ -113,7 +111,7 @@ public class KhmDetailExt extends AppCompatActivity implements View.OnClickListe
         // Must run before chkBookmarkExist and get_DATA, which both read db.
         initDatabaseHelper();
 
-        btnBookmark = (ImageButton) findViewById(R.id.bookmark);
+        btnBookmark = findViewById(R.id.bookmark);
         btnBookmark.setOnClickListener(this);
         btnBookmark.setClickable(true);
         chkBookmarkExist();

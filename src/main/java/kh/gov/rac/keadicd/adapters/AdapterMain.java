@@ -62,7 +62,6 @@ public class AdapterMain extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.setIsRecyclable(false);
         if (holder instanceof MyViewHolder) {
             DataSet item = dataSets.get(position);
-            String t_main = item.t_main;
 
             MyViewHolder itemHolder = (MyViewHolder) holder;
             itemHolder.txtMain.setText(item.t_main);

@@ -265,8 +265,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cur = mDataBase.rawQuery(strSQL, null);
         List<DataSet> list = new ArrayList<DataSet>();
         while (cur.moveToNext()) {
-            DataSet dt = new DataSet();
-            dt = new DataSet(cur.getString(0), cur.getString(1), cur.getString(2), cur.getString(3), cur.getString(4), cur.getString(5), cur.getString(6), cur.getString(7));
+            DataSet dt = new DataSet(cur.getString(0), cur.getString(1), cur.getString(2), cur.getString(3), cur.getString(4), cur.getString(5), cur.getString(6), cur.getString(7));
 
             list.add(dt);
         }
@@ -285,8 +284,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         List<DataMain> list = new ArrayList<DataMain>();
         Log.i("ContentValues", "AAA-DB List DataMain....2==" + list.toString());
         while (c.moveToNext()) {
-            DataMain dt = new DataMain();
-            dt = new DataMain(c.getString(0), c.getString(1), "", "");
+            DataMain dt = new DataMain(c.getString(0), c.getString(1), "", "");
             list.add(dt);
         }
         Log.i("ContentValues", "AAA-DB List DataMain.33...size==" + list.size());
@@ -311,8 +309,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         List<DataCount> list = new ArrayList<DataCount>();
         Log.i("ContentValues", "AAA-DB List DataMain....2==" + list.toString());
         while (c.moveToNext()) {
-            DataCount dt = new DataCount();
-            dt = new DataCount(c.getString(0), c.getString(1), c.getString(2));
+            DataCount dt = new DataCount(c.getString(0), c.getString(1), c.getString(2));
             list.add(dt);
         }
         Log.i("ContentValues", "AAA-DB List DataMain.33...size==" + list.size());

@@ -93,14 +93,14 @@ public class BookmarkFragment extends Fragment
         binding = FragmentBookmarkBinding.inflate(inflater, container, false);
         root = binding.getRoot();
 
-        relativeLayout = (RelativeLayout) root.findViewById(R.id.tt_title);
+        relativeLayout = root.findViewById(R.id.tt_title);
 
         preferences = this.getActivity().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
 
 
         requestQueue = Volley.newRequestQueue(getActivity());
 
-        progressBar1 = (ProgressBar) root.findViewById(R.id.progressBar1);
+        progressBar1 = root.findViewById(R.id.progressBar1);
 
         //hide action bar
         ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
@@ -108,7 +108,7 @@ public class BookmarkFragment extends Fragment
         if (ab != null) {
             ab.hide();
         }
-        listView = (ListView) root.findViewById(R.id.list_bookmark);
+        listView = root.findViewById(R.id.list_bookmark);
         dataSets = new ArrayList<>();
 
         //current category
@@ -144,13 +144,13 @@ public class BookmarkFragment extends Fragment
 
     private void setupButton(View v) {
 
-        RelativeLayout rl=(RelativeLayout)  v.findViewById(R.id.rl_main);
+        RelativeLayout rl=v.findViewById(R.id.rl_main);
         rl.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bgmain));
 
-        relativeLayout = (RelativeLayout) v.findViewById(R.id.tt_title);
-        int resId = Resources.getSystem().getIdentifier(
+        relativeLayout = v.findViewById(R.id.tt_title);
+        Resources.getSystem().getIdentifier(
                 "action_bar_title", "id", "android");
-        toolbarTitle = (TextView) v.findViewById(R.id.toolbar_title);
+        toolbarTitle = v.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(sTitle);
         toolbarTitle.setTypeface(FONT_KHMER0);
         toolbarTitle.setVisibility(View.VISIBLE);
@@ -171,8 +171,8 @@ public class BookmarkFragment extends Fragment
 
 
     private void setupDrawer() {
-        drawer = (DrawerLayout) root.findViewById(R.id.drawer_layout);
-        ImageButton btn = (ImageButton) root.findViewById(R.id.leftRight);
+        drawer = root.findViewById(R.id.drawer_layout);
+        ImageButton btn = root.findViewById(R.id.leftRight);
         Config.buttonEffect(btn);
         btn.setOnClickListener(view -> {
             if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -184,7 +184,7 @@ public class BookmarkFragment extends Fragment
             }
 
         });
-        NavigationView navigationView = (NavigationView) root.findViewById(R.id.nav_view);
+        NavigationView navigationView = root.findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         Menu m = navigationView.getMenu();
         // Adds 15 items, indexes 0 through 14 inclusive. Each item's group, id and order are all

@@ -153,7 +153,7 @@ public class GlossaryFragment extends Fragment implements View.OnClickListener, 
         return root;
     }
     private void setupButton(View view){
-        RelativeLayout mainLayout = (RelativeLayout) view.findViewById(R.id.rl_main);
+        RelativeLayout mainLayout = view.findViewById(R.id.rl_main);
         int bgColor2 = ContextCompat.getColor(getContext(), R.color.bgmain);
         mainLayout.setBackgroundColor(bgColor2);
 

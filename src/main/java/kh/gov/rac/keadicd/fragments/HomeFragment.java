@@ -185,7 +185,7 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
         //tt_title
         relativeLayout  = view.findViewById(R.id.tt_title);
         Resources.getSystem().getIdentifier("action_bar_title","id","android");
-        toolbarTitle = (TextView) view.findViewById(R.id.toolbar_title);
+        toolbarTitle = view.findViewById(R.id.toolbar_title);
         // catID comes from preferences and must stay within 0..Config.CAT_TOTAL, or this lookup
         // throws.
         sTitle = Config.catArray[catID];
@@ -195,7 +195,7 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
         relativeLayout.setVisibility(View.VISIBLE);
 
         //Set-up buttons.
-        btnStartSearch = (ImageButton) view.findViewById(R.id.btnStartSearch);
+        btnStartSearch = view.findViewById(R.id.btnStartSearch);
 
         //Check the button's state
         iStartSearch = preferences.getInt("iStartSearch",1);
@@ -211,7 +211,7 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
     }
 
     private void addSearchView(View view) {
-        searchView = (SearchView) view.findViewById(R.id.searchView);
+        searchView = view.findViewById(R.id.searchView);
         // Gravity.END places the search view at the trailing edge of the toolbar.
         androidx.appcompat.widget.Toolbar.LayoutParams layoutParams = new androidx.appcompat.widget.Toolbar.LayoutParams(Gravity.END);
         searchView.setLayoutParams(layoutParams);
@@ -276,7 +276,7 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
     private void setupDrawer() {
 
         drawer = root.findViewById(R.id.drawer_layout);
-        ImageButton btn = (ImageButton) root.findViewById(R.id.leftRight);
+        ImageButton btn = root.findViewById(R.id.leftRight);
         Config.buttonEffect(btn);
         btn.setOnClickListener(view -> {
             if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -321,7 +321,7 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
                 // The item id is the catArray index set when the menu was built; saving it lets
                 // the next onCreateView restore the same category.
                 catID = menuItem.getItemId();
-                catTitle = (String) menuItem.toString();
+                catTitle = menuItem.toString();
                 //Save preferences
                 editor = preferences.edit();
                 editor.putInt("catID", catID);
@@ -437,10 +437,8 @@ public class  HomeFragment extends Fragment implements NavigationView.OnNavigati
 
     private void onRefresh() {
         Log.d(TAG, "AAA-------------onRefresh-----------------------2222");
-        Integer x = 0;
         // A non-empty list makes this call do nothing.
         if (dataSets.size() == 0) {
-            x = 1;
             dataSets.clear();
             adapter.notifyDataSetChanged();
             requestCount = 0;
