@@ -82,7 +82,7 @@ public class ActivityHelp extends AppCompatActivity {
         webSet.setJavaScriptEnabled(true);
         Calendar calendar = Calendar.getInstance();
         final String year = String.valueOf(calendar.get(Calendar.YEAR));
-        final String ver = String.valueOf(Config.gVERSION);
+        final String ver = Config.gVERSION;
         // ver is passed as a quoted string, so "5.0" keeps its trailing zero; year is a number
         // literal.
         webView.setWebViewClient(new HelpWebViewClient()

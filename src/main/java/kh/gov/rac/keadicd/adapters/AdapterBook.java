@@ -18,7 +18,6 @@ import kh.gov.rac.keadicd.models.DataMain;
  * Battambang font.
  */
 public class AdapterBook extends BaseAdapter {
-    // Step 1.1 - Play Aesthetics : Custom Font
     public static Typeface FONT_KHMER0;
     public static Typeface FONT_KHMER1;
     public static Typeface FONT_ENG1;
@@ -66,7 +65,6 @@ public class AdapterBook extends BaseAdapter {
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Step 1.2 - Play Aesthetics : Custom Font
         FONT_KHMER0 = Typeface.createFromAsset(context.getAssets(), "fonts/khbaphnom_limonr1_230.ttf");
         FONT_KHMER1 = Typeface.createFromAsset(context.getAssets(), "fonts/KhmerOSBattambang-Regular.ttf");
         FONT_ENG1 =  Typeface.createFromAsset(context.getAssets(),  "fonts/roboto-light.ttf");
@@ -76,7 +74,6 @@ public class AdapterBook extends BaseAdapter {
             holder = new ViewHolder();
             convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_book, null, true);
             holder.tvname = convertView.findViewById(R.id.txtMain);
-            // Step 1.3 - Play Aesthetics : Custom Font
             holder.tvname.setTypeface(FONT_KHMER1);
             convertView.setTag(holder);
         } else holder = (ViewHolder) convertView.getTag();

@@ -19,7 +19,6 @@ import kh.gov.rac.keadicd.models.DataMain;
  * ArrayAdapter over DataMain rows. Each row slides in depending on the scroll direction.
  */
 public class AdapterListWord extends ArrayAdapter<DataMain> {
-    // Step 1.1 - Play Aesthetics : Custom Font
     public static Typeface FONT_KHMER1;
 
     public static Typeface Noto;
@@ -46,7 +45,6 @@ public class AdapterListWord extends ArrayAdapter<DataMain> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Step 1.2 - Play Aesthetics : Custom Font
         FONT_KHMER1 = Typeface.createFromAsset(getContext().getAssets(), "fonts/KhmerOSBattambang-Regular.ttf");
 
         DataMain item = dataSet.get(position);
@@ -58,7 +56,6 @@ public class AdapterListWord extends ArrayAdapter<DataMain> {
             convertView = inflater.inflate(R.layout.list_word, parent, false);
             viewHolder.txtMain = convertView.findViewById(R.id.txtMain);
 
-            // Step 1.3 - Play Aesthetics : Custom Font
             viewHolder.txtMain.setTypeface(FONT_KHMER1);
             convertView.setTag(viewHolder);
             // A non-focusable row lets the list itself receive item clicks.

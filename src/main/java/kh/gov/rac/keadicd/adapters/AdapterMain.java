@@ -132,7 +132,6 @@ public class AdapterMain extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private class MyViewHolder extends RecyclerView.ViewHolder {
-        // Step 1.1 - Play Aesthetics : Custom Font
         Typeface FONT_KHMER1 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/KhmerOSBattambang-Regular.ttf");
 
         TextView txtMain;

@@ -127,7 +127,6 @@ public class AdapterStatistic extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private class MyViewHolder extends RecyclerView.ViewHolder {
-        // Step 1.1 - Play Aesthetics : Custom Font
         Typeface FONT_KHMER1 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/KhmerOSBattambang-Regular.ttf");
         Typeface FONT_ENG1 = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/roboto-light.ttf");
 

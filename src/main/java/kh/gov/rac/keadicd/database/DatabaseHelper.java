@@ -206,9 +206,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // No search term: pick a random Khmer consonant as the start letter
             char[] arrChar = "កខគឃងចឆជឈញដណតថទធនបផពភមយរលវសហឡអ".toCharArray();
             Random randomGenerator = new Random();
-            // The bound 30 must equal the length of arrChar; it holds 30 letters, so indexes run 0
-            // to 29.
-            int random = randomGenerator.nextInt(30);
+            int random = randomGenerator.nextInt(arrChar.length);
             System.out.println(random + " :: " + arrChar[random]);
             mquery = String.valueOf(arrChar[random]);
 
